@@ -1,0 +1,9 @@
+<AppMetadata>
+  <appElement><id>a1</id><number>fi</number><name>Finance</name></appElement>
+  <appMenus>
+    <AppMenuElement><id>m1</id><number>bills</number><name>Bills</name><formId>f1</formId></AppMenuElement>
+  </appMenus>
+  <appFunctionPackets>
+    <AppFunctionPacketElement><id>u1</id><name>Billing</name></AppFunctionPacketElement>
+  </appFunctionPackets>
+</AppMetadata>
