@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.alibaba.fastjson.JSON;
@@ -54,15 +55,11 @@ public class HostData {
                 String insert = "INSERT INTO \"" + table.toUpperCase() + "\" VALUES (" + marks + ")";
                 try (PreparedStatement ps = con.prepareStatement(insert)) {
                     for (Object r : rows) {
+                        Map<String, Object> row = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                        row.putAll((JSONObject) r);
                         int i = 1;
                         for (String c : cols) {
-                            Object v = null;
-                            for (Map.Entry<String, Object> e : ((JSONObject) r).entrySet()) {
-                                if (e.getKey().equalsIgnoreCase(c)) {
-                                    v = e.getValue();
-                                }
-                            }
-                            ps.setString(i++, v == null ? null : v.toString());
+                            ps.setString(i++, row.get(c) == null ? null : row.get(c).toString());
                         }
                         ps.executeUpdate();
                     }
