@@ -23,7 +23,7 @@ public class TSShowFormUtil {
     /**
      * Resolves the app number that owns the TS editor service. Returns "bos" for BOS-cloud apps
      * and for numbers in bampMoveAppList. Returns null when both arguments are blank, when no form
-     * has the page number, or when reading the app info throws.
+     * has the page number, when no app record matches, or when reading the app info throws.
      */
     public static String getTSEditerServiceAppid(String bizappid,String bizpagenumber){
         // 根据bizappid，获取 TS 编辑器服务所属的应用编码
@@ -43,6 +43,9 @@ public class TSShowFormUtil {
         }
         // 根据前端所选应用，查询其真正的父应用信息。
         DynamicObject bizapp = BusinessDataServiceHelper.loadSingleFromCache(bizappid, "bos_devportal_bizapp","masterid");
+        if(bizapp == null) {
+            return null;
+        }
         String originBizapp = bizapp.getString("masterid");
         // An app with no masterid counts as its own original app.
         if(StringUtils.isBlank(originBizapp)){

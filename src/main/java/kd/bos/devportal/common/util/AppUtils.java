@@ -675,7 +675,7 @@ public class AppUtils {
                         // number, the entity uses the page as a default layout.
                         if (map.containsValue(number)) {
                             DynamicObject object = BusinessDataServiceHelper.loadSingle(fEntityId, BOS_FOEMMETA,
-                                    "number,bizappid");
+                                    "number,name,bizappid");
                             if (object != null) {
                                 JSONObject entity = new JSONObject();
                                 String appId = object.getString(BIZAPPID);

@@ -36,10 +36,11 @@ public class AsyncBackContext implements AutoCloseable{
     public String getValue() {
     	if(!valueSetted) {
     		synchronized (lock) {
-    			if(!valueSetted) {
+    			while(!valueSetted) {
     				try {
 						lock.wait();
 					} catch (InterruptedException e) {
+						break;
 					}
     			}
     		}

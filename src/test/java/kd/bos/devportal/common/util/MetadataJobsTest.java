@@ -95,6 +95,7 @@ class MetadataJobsTest {
         assertEquals("fi", TSShowFormUtil.getTSEditerServiceAppid(null, "demo_bill"));
         assertNull(TSShowFormUtil.getTSEditerServiceAppid(null, " "));
         assertNull(TSShowFormUtil.getTSEditerServiceAppid("", "nope"));
+        assertNull(TSShowFormUtil.getTSEditerServiceAppid(null, "mob_page"));
     }
 
     @Test
