@@ -50,8 +50,7 @@ public class HttpClientUtils {
      * 创建httpclient
      */
     public static HttpClient createHttpClient() {
-        HttpClient client = HttpClientUtils.createHttpClient(3000, 5000);
-        return client;
+        return HttpClientUtils.createHttpClient(default_connectionTimeout, default_readTimeout);
     }
 
     /**
@@ -64,7 +63,7 @@ public class HttpClientUtils {
         URI uri = httpUrl.getURI();
         // For https, the base client is replaced by a TLS 1.2 client that may be null, so callers
         // must check the result. For http, the base client is returned.
-        if ("https".equalsIgnoreCase(uri.getScheme())) {
+        if (SCHEME_HTTPS.equalsIgnoreCase(uri.getScheme())) {
             httpClient = HttpClientUtils.wrapperHttpClient(httpClient);
             if (httpClient == null) {
                 logger.error("failed to obtain the httpclient object in http state");
@@ -134,8 +133,7 @@ public class HttpClientUtils {
      */
     public static String postjson(String url, Map<String, String> header, String json) throws IOException {
         // Delegates to the platform class of the same name in kd.bos.util.
-        String sHttpResponse = kd.bos.util.HttpClientUtils.postjson(url, header, json);
-        return sHttpResponse;
+        return kd.bos.util.HttpClientUtils.postjson(url, header, json);
     }
 
 
