@@ -128,7 +128,7 @@ public class AppUtils {
     private static final int ONE_HUNDRED = 100;
     private static final String ISV_KINGDEE = "kingdee";
     private static final String IS_DELETE = "is delete";
-    private static final String BOS_FOEMMETA = "bos_formmeta";
+    private static final String BOS_FORMMETA = "bos_formmeta";
     //跳转列表公用字段
     private static final String NUMBER = "number";
     private static final String BIZAPP = "bizapp";
@@ -137,10 +137,10 @@ public class AppUtils {
     private static final String BIZUNITID = "bizunitid";
     private static final String BIZUNITNAME = "bizunitname";
     private static final String MASTERID = "masterid";
-    private static final String USERTYPE = "usetype";
+    private static final String USETYPE = "usetype";
     private static final String BOS_DEVPORTAL_BIZAPP = "bos_devportal_bizapp";
 
-    private static final String S = "success";
+    private static final String SUCCESS_KEY = "success";
     private static final String MESSAGE = "message";
     private static final String USERESOURCE = "useresource";
 
@@ -154,7 +154,7 @@ public class AppUtils {
     /**
      * Used by getSessionIdForSvnDiff when no session id is given.
      */
-    private static final String DEFAUT_UUID_SVNDIFF = "d12ca300-34fc-4f55-a975-75f42d7b4ec6";
+    private static final String DEFAULT_UUID_SVNDIFF = "d12ca300-34fc-4f55-a975-75f42d7b4ec6";
 
 
     public static String getNoPermissionTips() {
@@ -370,8 +370,7 @@ public class AppUtils {
     public static String getMetaXmlPath(String filename, String exportPath) {
         // Always joins with "/". For example, ("x.dym", "/tmp/exp") gives
         // "/tmp/exp/metadata/x.dym".
-        String fullPath = String.format("%s/metadata/%s", exportPath, filename);
-        return fullPath;
+        return String.format("%s/metadata/%s", exportPath, filename);
     }
     /**
      * 获取Session中的key
@@ -393,8 +392,7 @@ public class AppUtils {
         } else {
             String[] split2 = svnPath.split(urlCheck);
             if (split2.length > 1) {
-                String substring = svnPath.substring(0, svnPath.length() - split2[1].length());
-                sessionKey = substring;
+                sessionKey = svnPath.substring(0, svnPath.length() - split2[1].length());
             } else {
                 // No match found: split returns the whole path as the only element.
                 sessionKey = split2[0];
@@ -412,7 +410,7 @@ public class AppUtils {
      */
     public static String getSessionIdForSvnDiff(String sessionId) {
         if(StringUtils.isBlank(sessionId))
-            return DEFAUT_UUID_SVNDIFF;
+            return DEFAULT_UUID_SVNDIFF;
         return sessionId;
     }
 
@@ -519,8 +517,7 @@ public class AppUtils {
         JSONArray jsonArray = new JSONArray();
         switch (resourceType) {
             case "page" :
-                DynamicObject thisform = null;
-                thisform = BusinessDataServiceHelper.loadSingle(id, BOS_FOEMMETA, "number,basedatafield.id");
+                DynamicObject thisform = BusinessDataServiceHelper.loadSingle(id, BOS_FORMMETA, "number,basedatafield.id");
                 String number = thisform == null ? null : thisform.getString(NUMBER);
                 if (thisform == null || StringUtils.isBlank(number)) {
                     return true;
@@ -534,8 +531,8 @@ public class AppUtils {
                     QFilter q3 = new QFilter("modeltype", "!=", "PrintModel");
                     QFilter q4 = new QFilter("inheritpath", "like", "%" + id + "%");
                     QFilter filter = q1.and(q2).and(q3).or(q4);
-                    QFilter[] filters1 = new QFilter[] {filter};
-                    DynamicObject[] forms = BusinessDataServiceHelper.load(BOS_FOEMMETA, "id,name,number,modeltype,masterid,basedatafield", filters1);
+                    QFilter[] formFilters = new QFilter[] {filter};
+                    DynamicObject[] forms = BusinessDataServiceHelper.load(BOS_FORMMETA, "id,name,number,modeltype,masterid,basedatafield", formFilters);
                     for (DynamicObject dynamicObject : forms) {
                         try {
                             DynamicObject unitRelForm = BusinessDataServiceHelper.loadSingle("bos_devportal_unitrelform", "bizapp,bizunit", new QFilter[] {new QFilter("form", "=", dynamicObject.get("id"))});
@@ -561,12 +558,12 @@ public class AppUtils {
                             // A form based on itself is an extension when its masterid is this
                             // page, and an inheritance otherwise.
                             if(!formId.equals(entityId)) {
-                                page.put(USERTYPE, ResManager.loadKDString("布局", "AppUtils_2", DEV_DEVPORTAL_COMMON, new Object[0]));
+                                page.put(USETYPE, ResManager.loadKDString("布局", "AppUtils_2", DEV_DEVPORTAL_COMMON, new Object[0]));
                             }else{
                                 if(StringUtils.isNotBlank(masterId) && masterId.equals(id)) {
-                                    page.put(USERTYPE, ResManager.loadKDString("扩展", "AppUtils_3", DEV_DEVPORTAL_COMMON, new Object[0]));
+                                    page.put(USETYPE, ResManager.loadKDString("扩展", "AppUtils_3", DEV_DEVPORTAL_COMMON, new Object[0]));
                                 } else {
-                                    page.put(USERTYPE, ResManager.loadKDString("继承", "AppUtils_4", DEV_DEVPORTAL_COMMON, new Object[0]));
+                                    page.put(USETYPE, ResManager.loadKDString("继承", "AppUtils_4", DEV_DEVPORTAL_COMMON, new Object[0]));
                                 }
                             }
                             jsonArray.add(page);
@@ -585,7 +582,7 @@ public class AppUtils {
                 // matched against app numbers below. The design-time menus loaded afterwards are
                 // matched by form id.
                 params[0] = new SqlParameter(":FFORMID", java.sql.Types.VARCHAR, MetadataDao.getNumberById(id));
-                ResultSetHandler<Object> callBackHanlder = (rs -> {
+                ResultSetHandler<Object> callBackHandler = (rs -> {
                     List<String> appIds = new ArrayList<String>();
                     try {                        
                         while(rs.next()) {
@@ -599,10 +596,10 @@ public class AppUtils {
                     }
                     return appIds;
                 });
-                List<String> appIds = (List<String>) DB.query(DBRoute.meta, menuSql, params, callBackHanlder);
+                List<String> appIds = (List<String>) DB.query(DBRoute.meta, menuSql, params, callBackHandler);
                 if(appIds != null && appIds.size() > 0) {
-                    QFilter[] qfilter2 = {new QFilter("number", "in", appIds.toArray(new String[appIds.size()]))};
-                    DynamicObject[] bizApps = BusinessDataServiceHelper.load(BOS_DEVPORTAL_BIZAPP, "id", qfilter2);
+                    QFilter[] appFilters = {new QFilter(NUMBER, "in", appIds.toArray(new String[appIds.size()]))};
+                    DynamicObject[] bizApps = BusinessDataServiceHelper.load(BOS_DEVPORTAL_BIZAPP, "id", appFilters);
                     for (DynamicObject dynamicObject : bizApps) {
                         try {
                             // When a whole app is being deleted, that app's own menus do not count
@@ -624,7 +621,7 @@ public class AppUtils {
                                     menu.put("name", appMenu.getName().getLocaleValue());
                                     menu.put(NUMBER, appMenu.getNumber());
                                     menu.put("type", ResManager.loadKDString("应用菜单", "AppUtils_5", DEV_DEVPORTAL_COMMON, new Object[0]));
-                                    menu.put(USERTYPE, ResManager.loadKDString("应用菜单引用", "AppUtils_6", DEV_DEVPORTAL_COMMON, new Object[0]));
+                                    menu.put(USETYPE, ResManager.loadKDString("应用菜单引用", "AppUtils_6", DEV_DEVPORTAL_COMMON, new Object[0]));
                                     jsonArray.add(menu);
                                 }
                             }
@@ -634,9 +631,9 @@ public class AppUtils {
                     }
                 }
                 // 判断应用首页是否使用了这个页面
-                QFilter[] qfilter3 = {new QFilter("mainformid", "=", id)};
-                DynamicObject[] bizApp= BusinessDataServiceHelper.load(BOS_DEVPORTAL_BIZAPP, "id,name,number", qfilter3);
-                for (DynamicObject dynamicObject : bizApp) {
+                QFilter[] homePageFilters = {new QFilter("mainformid", "=", id)};
+                DynamicObject[] homePageApps = BusinessDataServiceHelper.load(BOS_DEVPORTAL_BIZAPP, "id,name,number", homePageFilters);
+                for (DynamicObject dynamicObject : homePageApps) {
                     try {
                         // Same rule as for menus: the app being deleted may point its home page at
                         // this page.
@@ -652,7 +649,7 @@ public class AppUtils {
                         bizapp.put("name", dynamicObject.getString("name"));
                         bizapp.put(NUMBER, dynamicObject.getString(NUMBER));
                         bizapp.put("type", ResManager.loadKDString("应用", "AppUtils_7", DEV_DEVPORTAL_COMMON, new Object[0]));
-                        bizapp.put(USERTYPE, ResManager.loadKDString("应用首页引用", "AppUtils_8", DEV_DEVPORTAL_COMMON, new Object[0]));
+                        bizapp.put(USETYPE, ResManager.loadKDString("应用首页引用", "AppUtils_8", DEV_DEVPORTAL_COMMON, new Object[0]));
                         jsonArray.add(bizapp);
                     } catch(Exception e) {
                         AppUtils.logger.error(e.getMessage());
@@ -674,7 +671,7 @@ public class AppUtils {
                         // defaultPageSetting is a JSON map. If any value equals this page's
                         // number, the entity uses the page as a default layout.
                         if (map.containsValue(number)) {
-                            DynamicObject object = BusinessDataServiceHelper.loadSingle(fEntityId, BOS_FOEMMETA,
+                            DynamicObject object = BusinessDataServiceHelper.loadSingle(fEntityId, BOS_FORMMETA,
                                     "number,name,bizappid");
                             if (object != null) {
                                 JSONObject entity = new JSONObject();
@@ -699,21 +696,21 @@ public class AppUtils {
                                 entity.put("name", object.getString("name"));
                                 entity.put(NUMBER, object.getString(NUMBER));
                                 entity.put("type", ResManager.loadKDString("页面", "AppUtils_1", DEV_DEVPORTAL_COMMON, new Object[0]));
-                                entity.put(USERTYPE, ResManager.loadKDString("实体的默认布局", "AppUtils_15", DEV_DEVPORTAL_COMMON, new Object[0]));
+                                entity.put(USETYPE, ResManager.loadKDString("实体的默认布局", "AppUtils_15", DEV_DEVPORTAL_COMMON, new Object[0]));
                                 jsonArray.add(entity);
                             }
                         }
                     }
                 }
                 if (jsonArray != null && jsonArray.size() > 0) {
-                    DynamicObject form = BusinessDataServiceHelper.loadSingle(id, BOS_FOEMMETA);
+                    DynamicObject form = BusinessDataServiceHelper.loadSingle(id, BOS_FORMMETA);
                     String name = form.getString("name");
-                    jsonObject.put(S, Boolean.FALSE);
+                    jsonObject.put(SUCCESS_KEY, Boolean.FALSE);
                     jsonObject.put(MESSAGE, String.format(ResManager.loadKDString("\"%s\"页面已被使用，不能被删除。", "AppUtils_16",
                             DEV_DEVPORTAL_COMMON, new Object[0]), name));
                     jsonObject.put(USERESOURCE, jsonArray);
                 } else {
-                    jsonObject.put(S, Boolean.TRUE);
+                    jsonObject.put(SUCCESS_KEY, Boolean.TRUE);
                 }
                 break;
             case "script" :
@@ -727,10 +724,10 @@ public class AppUtils {
                     String formId = (String)dynamicObject.get("pageid");
                     formIds.add(formId);
                 }
-                QFilter[] filters5 = {new QFilter("id", "in", formIds)};
-                try(DataSet dataSet5 = QueryServiceHelper.queryDataSet("DEV.FRAME.MainPage", BOS_FOEMMETA, "id,name,number", filters5, "number asc")) {
-                    try (DataSet dataSet6 = QueryServiceHelper.queryDataSet("DEV.DEVPORTAL.BizPage", "bos_devportal_unitrelform", "bizunit,bizapp,form", (QFilter[])null, (String)null)) {
-                        try (DataSet pages = dataSet5.join(dataSet6, JoinType.INNER).on("id", "form").select(new String[]{"id", "name", "number"}, new String[]{BIZUNIT, BIZAPP, "form"}).finish()){
+                QFilter[] pageFilters = {new QFilter("id", "in", formIds)};
+                try(DataSet formSet = QueryServiceHelper.queryDataSet("DEV.FRAME.MainPage", BOS_FORMMETA, "id,name,number", pageFilters, "number asc")) {
+                    try (DataSet unitRelFormSet = QueryServiceHelper.queryDataSet("DEV.DEVPORTAL.BizPage", "bos_devportal_unitrelform", "bizunit,bizapp,form", (QFilter[])null, (String)null)) {
+                        try (DataSet pages = formSet.join(unitRelFormSet, JoinType.INNER).on("id", "form").select(new String[]{"id", "name", "number"}, new String[]{BIZUNIT, BIZAPP, "form"}).finish()){
                             for (Row row : pages) {
                                 try {
                                     JSONObject page = new JSONObject();
@@ -744,7 +741,7 @@ public class AppUtils {
                                     page.put("name", row.getString("name"));
                                     page.put(NUMBER, row.getString(NUMBER));
                                     page.put("type", ResManager.loadKDString("页面", "AppUtils_1", DEV_DEVPORTAL_COMMON, new Object[0]));
-                                    page.put(USERTYPE, ResManager.loadKDString("页面注册脚本插件", "AppUtils_10", DEV_DEVPORTAL_COMMON, new Object[0]));
+                                    page.put(USETYPE, ResManager.loadKDString("页面注册脚本插件", "AppUtils_10", DEV_DEVPORTAL_COMMON, new Object[0]));
                                     jsonArray.add(page);
                                 } catch (Exception e) {
                                     AppUtils.logger.error(e.getMessage());
@@ -754,22 +751,22 @@ public class AppUtils {
                     }
                 }
                 if (jsonArray != null && jsonArray.size() > 0) {
-                    jsonObject.put(S, Boolean.FALSE);
+                    jsonObject.put(SUCCESS_KEY, Boolean.FALSE);
                     jsonObject.put(MESSAGE,
                             ResManager.loadKDString("该脚本已被使用，不能被删除。", "AppUtils_11", DEV_DEVPORTAL_COMMON, new Object[0]));
                     jsonObject.put(USERESOURCE, jsonArray);
                 } else {
-                    jsonObject.put(S, Boolean.TRUE);
+                    jsonObject.put(SUCCESS_KEY, Boolean.TRUE);
                 }
                 break;
             case "unittest" :
                 if (jsonArray != null && jsonArray.size() > 0) {
-                    jsonObject.put(S, Boolean.FALSE);
+                    jsonObject.put(SUCCESS_KEY, Boolean.FALSE);
                     jsonObject.put(MESSAGE,
                             ResManager.loadKDString("该单元测试已被使用，不能被删除。", "AppUtils_12", DEV_DEVPORTAL_COMMON, new Object[0]));
                     jsonObject.put(USERESOURCE, jsonArray);
                 } else {
-                    jsonObject.put(S, Boolean.TRUE);
+                    jsonObject.put(SUCCESS_KEY, Boolean.TRUE);
                 }
                 break;
             default:
@@ -778,7 +775,7 @@ public class AppUtils {
         // A success flag means deletable. In the deleteapp scene a blocked resource only returns
         // false, so no dialog interrupts deleting the app. Otherwise a modal tip lists the uses,
         // and the caller must not delete.
-        if (jsonObject != null && jsonObject.getBooleanValue(S)) {
+        if (jsonObject != null && jsonObject.getBooleanValue(SUCCESS_KEY)) {
             return true;
         } else if(SCENE_DELETEAPP.equals(sceneType)) {
             return false;
@@ -881,8 +878,7 @@ public class AppUtils {
     public static boolean checkPagePermission(String pageNumber, String permissionItemId) {
         long userId = Long.parseLong(RequestContext.get().getUserId());
         int flag = PermissionServiceHelper.checkPermission(userId, "bos_org", 0L, null, pageNumber, permissionItemId);
-        boolean isHasPermission = (flag == 1);
-        return isHasPermission;
+        return flag == 1;
     }
 
     /**
@@ -928,9 +924,8 @@ public class AppUtils {
         QFilter[] newFilter = appendProductCloudIdBlackQFilter(filters, "id");
         //无代码业务云排除在外
         newFilter = (QFilter[]) ArrayUtils.add(newFilter, new QFilter("id", "!=", NOCODE_CLOUD_ID));
-        Map<Object, DynamicObject> cloudsMap = BusinessDataServiceHelper.loadFromCache("bos_devportal_bizcloud", fields,
+        return BusinessDataServiceHelper.loadFromCache("bos_devportal_bizcloud", fields,
                 newFilter, ORDERBY);
-        return cloudsMap;
     }
 
     /**
@@ -941,15 +936,15 @@ public class AppUtils {
      */
     private static QFilter[] appendProductCloudIdBlackQFilter(QFilter[] oldCloudIdFilter, String fieldName) {
         ProductSettingService productService = getProductSettingService();
-        List<String> appids = productService.getCloudIdBlackList();
+        List<String> cloudIds = productService.getCloudIdBlackList();
         List<QFilter> list = new ArrayList<QFilter>();
         if (oldCloudIdFilter != null) {
             list.addAll(Arrays.asList(oldCloudIdFilter));
         }
-        if (appids.isEmpty() == false) {
-            list.add(new QFilter(fieldName, "not in", appids.toArray()));
+        if (cloudIds.isEmpty() == false) {
+            list.add(new QFilter(fieldName, "not in", cloudIds.toArray()));
         }
-        return (QFilter[]) (list.toArray(new QFilter[list.size()]));
+        return list.toArray(new QFilter[list.size()]);
     }
 
     /**
@@ -965,14 +960,12 @@ public class AppUtils {
         if (appids.isEmpty() == false) {
             list.add(new QFilter(fieldName, "not in", appids.toArray()));
         }
-        return (QFilter[]) (list.toArray(new QFilter[list.size()]));
+        return list.toArray(new QFilter[list.size()]);
     }
 
 
     private static ProductSettingService getProductSettingService() {
-        ProductSettingService productService = (ProductSettingService) ServiceFactory
-                .getService(ProductSettingService.class);
-        return productService;
+        return (ProductSettingService) ServiceFactory.getService(ProductSettingService.class);
     }
 
 
@@ -1022,7 +1015,7 @@ public class AppUtils {
         filters = RunModeServiceHelper.getAppAndCloudBlacklistFilters(filters, "id", BIZCLOUD);
         QFilter[] newFilter = appendProductCloudIdBlackQFilter(appendProductAppIdBlackQFilter(filters, "id"), BIZCLOUD);
         //无代码业务云及其系统应用排除在外
-        newFilter = (QFilter[]) ArrayUtils.add(newFilter, new QFilter("bizcloud", "!=", NOCODE_CLOUD_ID));
+        newFilter = (QFilter[]) ArrayUtils.add(newFilter, new QFilter(BIZCLOUD, "!=", NOCODE_CLOUD_ID));
         newFilter = (QFilter[]) ArrayUtils.add(newFilter, new QFilter("id", "!=", NOCODE_SYS_APP_ID));
         Map<Object, DynamicObject> appsMap = BusinessDataServiceHelper.loadFromCache(BOS_DEVPORTAL_BIZAPP,
                 "id,name,number,type,industry,bizcloud,sequence,visible,deploystatus", newFilter, orderBy);
@@ -1031,9 +1024,9 @@ public class AppUtils {
         // Extension lookups and runtime names are loaded only when both flags are set. Otherwise
         // every app that passed the filters is listed, with its stored name.
         if (isRuntime && onlyVisible) {
-            QFilter mstNotNUll = new QFilter(MASTERID, "is not null", Boolean.TRUE);
+            QFilter mstNotNull = new QFilter(MASTERID, "is not null", Boolean.TRUE);
             QFilter mstEmpty = new QFilter(MASTERID, "!=", " ");
-            QFilter[] mstfilters = new QFilter[] {mstNotNUll, mstEmpty};
+            QFilter[] mstfilters = new QFilter[] {mstNotNull, mstEmpty};
             DynamicObject[] appExtends = BusinessDataServiceHelper
                     .load(BOS_DEVPORTAL_BIZAPP, "masterid,visible", mstfilters);
             if (appExtends.length > 0) {
@@ -1222,8 +1215,7 @@ public class AppUtils {
      * @return
      */
     public static TreeNode getCloudSubsysTree(String[] bizCloudIds, String industryId) {
-        TreeNode root = getSubsysTree(bizCloudIds, null, industryId, CLOUD, true);
-        return root;
+        return getSubsysTree(bizCloudIds, null, industryId, CLOUD, true);
     }
 
     /**
@@ -1266,7 +1258,7 @@ public class AppUtils {
             }
         } else {
             if (blackCloudId.isEmpty() == false)
-                filterList.add(new QFilter("bizcloud", "not in", blackCloudId.toArray()));
+                filterList.add(new QFilter(BIZCLOUD, "not in", blackCloudId.toArray()));
             if (blackAppIds.isEmpty() == false)
                 filterList.add(new QFilter("id", "not in", blackAppIds.toArray()));
             // Explicit app ids take precedence; the cloud ids narrow the apps only when no app ids
@@ -1297,7 +1289,7 @@ public class AppUtils {
             List<DynamicObject> apps = getApps(filters, ORDERBY, isRuntime, onlyVisible);
             Map<String, TreeNode> allNodeMap = new HashMap<String, TreeNode>();
             for (DynamicObject obj : apps) {
-                DynamicObject cldObj = (DynamicObject)obj.getDynamicObject(BIZCLOUD);
+                DynamicObject cldObj = obj.getDynamicObject(BIZCLOUD);
                 // Apps without a cloud have no parent node and are left out of the tree.
                 if (cldObj == null) {
                     continue;
@@ -1421,8 +1413,7 @@ public class AppUtils {
      */
     public static int getFromListConut(QFilter[] filters, String industryId, boolean isRuntime) {
         filters = buildQueryFilters(filters, industryId, isRuntime);
-        int count = getCountByFilter(filters, BOS_FOEMMETA);
-        return count;
+        return getCountByFilter(filters, BOS_FORMMETA);
     }
 
     private static QFilter[] buildQueryFilters(QFilter[] filters, String industryId, boolean isRuntime) {
@@ -1456,18 +1447,18 @@ public class AppUtils {
             String orderBy, int pageIndex, int limit) {
         Map<String, Object> rt = new HashMap<>();
         filters = buildQueryFilters(filters, industryId, isRuntime);
-        int count = getCountByFilter(filters, BOS_FOEMMETA);
+        int count = getCountByFilter(filters, BOS_FORMMETA);
         rt.put("datacount", count);
         DynamicObjectCollection col = new DynamicObjectCollection();
-        DynamicObject[] formArray = BusinessDataServiceHelper.load(BOS_FOEMMETA,
+        DynamicObject[] formArray = BusinessDataServiceHelper.load(BOS_FORMMETA,
                 "id,name,number,type,modeltype,bizappid", filters, orderBy, pageIndex, limit);
         Set<String> extendedFormPks = new HashSet<>();
         if (isRuntime) {
-            QFilter mstNotNUll = new QFilter(MASTERID, "is not null", Boolean.TRUE);
+            QFilter mstNotNull = new QFilter(MASTERID, "is not null", Boolean.TRUE);
             QFilter mstEmpty = new QFilter(MASTERID, "!=", " ");
-            QFilter[] mstfilters = new QFilter[] {mstNotNUll, mstEmpty};
+            QFilter[] mstfilters = new QFilter[] {mstNotNull, mstEmpty};
             Map<Object, DynamicObject> appExtends = BusinessDataServiceHelper
-                    .loadFromCache(BOS_FOEMMETA, "masterid,visible", mstfilters);
+                    .loadFromCache(BOS_FORMMETA, "masterid,visible", mstfilters);
             if (appExtends.size() > 0) {
                 for(DynamicObject obj : appExtends.values()) {
                     String masterStr = obj.getString(MASTERID);
@@ -1554,11 +1545,10 @@ public class AppUtils {
      * @return
      */
     private static boolean checkAppNumber(String bizCloudId, String appNumber){
-        QFilter q1 = new QFilter("bizcloud", "=", bizCloudId);
-        QFilter q2 = new QFilter("number", "=", appNumber);
+        QFilter q1 = new QFilter(BIZCLOUD, "=", bizCloudId);
+        QFilter q2 = new QFilter(NUMBER, "=", appNumber);
         QFilter[] filters = {q1,q2};
-        boolean exists = QueryServiceHelper.exists("bos_devportal_bizapp", filters);
-        return exists;
+        return QueryServiceHelper.exists(BOS_DEVPORTAL_BIZAPP, filters);
     }
 
 
