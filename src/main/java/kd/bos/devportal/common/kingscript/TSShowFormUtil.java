@@ -64,9 +64,8 @@ public class TSShowFormUtil {
         return appNumber;
     }
 
-    private static boolean isBAMPMoveApp(String bizappId){
-        // The argument is always appInfo.getNumber(), so the set entries are app numbers.
-        if(bampMoveAppList.contains(bizappId)) {
+    private static boolean isBAMPMoveApp(String appNumber){
+        if(bampMoveAppList.contains(appNumber)) {
             return true;
         }
         return false;

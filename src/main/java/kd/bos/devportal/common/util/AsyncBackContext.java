@@ -1,13 +1,13 @@
 package kd.bos.devportal.common.util;
 
 public class AsyncBackContext implements AutoCloseable{
-	private static ThreadLocal<AsyncBackContext> th = new ThreadLocal<AsyncBackContext>();
+	private static ThreadLocal<AsyncBackContext> current = new ThreadLocal<AsyncBackContext>();
 	public static AsyncBackContext create() {
 		return new AsyncBackContext();
 	}
 	
 	public static AsyncBackContext get() {
-		return th.get();
+		return current.get();
 	}
 
     private final Object lock = new Object();
@@ -25,7 +25,7 @@ public class AsyncBackContext implements AutoCloseable{
      * Binds the new instance to the calling thread; get() on that thread returns it until close().
      */
     private AsyncBackContext() {
-    	th.set(this);
+    	current.set(this);
 
 	}
 	
@@ -64,7 +64,7 @@ public class AsyncBackContext implements AutoCloseable{
 
 	@Override
 	public void close() {
-		th.remove();
+		current.remove();
 	}
 
 }

@@ -59,17 +59,17 @@ public class DesignerUtils {
             // 字段必录的检查
             if(item instanceof Field) {
                 if(((Field)item).isMustInput()) {
-                    assembleFiledPropsLockList(metadata, ((Field)item).getId(), "MustInput", fieldPropsLockList, masterIsv);
+                    assembleFieldPropsLockList(metadata, ((Field)item).getId(), "MustInput", fieldPropsLockList, masterIsv);
                 }
                 // 下拉枚举是否校验
                 if((item instanceof ComboField) && (((ComboField)item).isComboValueCheck())) {
-                    assembleFiledPropsLockList(metadata, ((Field) item).getId(), "ComboValueCheck", fieldPropsLockList, masterIsv);
+                    assembleFieldPropsLockList(metadata, ((Field) item).getId(), "ComboValueCheck", fieldPropsLockList, masterIsv);
                 }
             }
             // 分录必录的检查
             if(item instanceof EntryEntity) {
                 if(((EntryEntity)item).isEntryMustInput()) {
-                    assembleFiledPropsLockList(metadata, ((EntryEntity)item).getId(), "EntryMustInput", fieldPropsLockList, masterIsv);
+                    assembleFieldPropsLockList(metadata, ((EntryEntity)item).getId(), "EntryMustInput", fieldPropsLockList, masterIsv);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class DesignerUtils {
             // 字段值变更触发事件
             if(control instanceof  FieldAp && ((FieldAp)control).isFireUpdEvt()) {
                 // FireUpdEvt is keyed by the control id, not the field id.
-                assembleFiledPropsLockList(metadata, ((ControlAp)control).getId(), "FireUpdEvt", fieldPropsLockList, masterIsv);
+                assembleFieldPropsLockList(metadata, ((ControlAp)control).getId(), "FireUpdEvt", fieldPropsLockList, masterIsv);
             }
             if(control instanceof FlatFieldAp) {
                 String fieldId = ((FlatFieldAp)control).getFieldId();
@@ -88,7 +88,7 @@ public class DesignerUtils {
                 // is not a Field, the instanceof test below skips it.
                 EntityItem<?> entityItem = originalMetadata.getItemById(fieldId);
                 if(entityItem instanceof Field && ((Field)entityItem).isMustInput()) {
-                    assembleFiledPropsLockList(metadata, ((ControlAp)control).getId(), "MustInput", fieldPropsLockList, masterIsv);
+                    assembleFieldPropsLockList(metadata, ((ControlAp)control).getId(), "MustInput", fieldPropsLockList, masterIsv);
                 }
             }
         }
@@ -100,15 +100,15 @@ public class DesignerUtils {
     /**
      * Records the property only when the lock type is speciallock; other lock types add nothing.
      */
-    private static void assembleFiledPropsLockList(EntityMetadata metadata,String fieldId,String propertyNumber,List<Map<String,Set<String>>> fieldPropsLockList,String masterIsv) {
+    private static void assembleFieldPropsLockList(EntityMetadata metadata,String fieldId,String propertyNumber,List<Map<String,Set<String>>> fieldPropsLockList,String masterIsv) {
 
         Map<String,Set<String>> fieldLockType = new HashMap<String, Set<String>>(1);
         // 扩展性检查
-        ExtLockTypeEnum lockTypes = ExtensibleDao.getExtLockType(
+        ExtLockTypeEnum lockType = ExtensibleDao.getExtLockType(
                 metadata, "Field", metadata.getModelType(), fieldId,
                 propertyNumber, masterIsv);
 
-        if(ExtLockTypeEnum.speciallock.equals(lockTypes)) {
+        if(ExtLockTypeEnum.speciallock.equals(lockType)) {
             Set<String> props = new HashSet<String>(1);
             props.add(propertyNumber);
             fieldLockType.put(fieldId, props);
